@@ -29,9 +29,9 @@ public class MyPanelTest {
 	/** Presses at the first pixel, drags through the rest and releases, on a 500 by 500 panel. */
 	private void drag(int... xy) {
 		panel.setSize(500, 500);
-		int[] ids = { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED };
 		for (int i = 0; i < xy.length; i += 2) {
-			panel.dispatchEvent(new MouseEvent(panel, ids[Math.min(i, 1)], 0, 0, xy[i], xy[i + 1], 1, false));
+			int id = i == 0 ? MouseEvent.MOUSE_PRESSED : MouseEvent.MOUSE_DRAGGED;
+			panel.dispatchEvent(new MouseEvent(panel, id, 0, 0, xy[i], xy[i + 1], 1, false));
 		}
 		panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED, 0, 0, xy[xy.length - 2],
 				xy[xy.length - 1], 1, false));
