@@ -282,8 +282,6 @@ class MyPanel extends JPanel implements MouseListener, MouseMotionListener {
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		boolean shiftKeyDown = e.isShiftDown();
-		boolean controlKeyDown = e.isControlDown();
 		mouseMode = PICKCIRCLE;
 		repaint();
 	}
