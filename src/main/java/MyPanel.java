@@ -85,7 +85,7 @@ class MyPanel extends JPanel implements MouseListener, MouseMotionListener {
 		double d = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
 		double x = (x1 + x2) / 2 + (s1 * r1 - s2 * r2) / 2 * (x2 - x1) / d;
 		double y = (y1 + y2) / 2 + (s1 * r1 - s2 * r2) / 2 * (y2 - y1) / d;
-		double r = (d - s1 * r1 + (-s2) * r2) / 2;
+		double r = (d - s1 * r1 - s2 * r2) / 2;
 		return new Ellipse2D.Double(x - r, y - r, 2 * r, 2 * r);
 	}
 
@@ -216,7 +216,7 @@ class MyPanel extends JPanel implements MouseListener, MouseMotionListener {
 			g2.draw(C);
 		}
 		g2.setColor(Color.black);
-		Ellipse2D	C1 = circles.get(0);
+		Ellipse2D C1 = circles.get(0);
 		Ellipse2D C2 = circles.get(1);
 		Ellipse2D C3 = circles.get(2);
 		for (int s1 = 0; s1 < 2; s1++) {
